@@ -19,10 +19,10 @@ public class AlgoTestClass {
     List<Literal> literals = new ArrayList<>();
 
     /**
-     * Only the sizes of the four lists are used, never their elements. The returned list is the
-     * same instance field on every call.
+     * Only the sizes of the four lists are used, never their elements. Each call returns a new list.
      */
     public List<Literal> algorithm(List<Object> professors, List<Object> classes, List<Object> rooms, List<Object> timeslots){
+        literals = new ArrayList<>();
         // we load the OR-Tools native libraries
         Loader.loadNativeLibraries();
 
@@ -95,11 +95,9 @@ public class AlgoTestClass {
         // each professor teaches between the minimum and the maximum number of courses
         int minClassesPerProfessor = 0;
 
-        // This is integer division, and it throws ArithmeticException when there are no
-        // professors. The total capacity is numProfessors times this value, and it must reach
-        // numClasses or no solution exists. For example, 7 classes and 3 professors give a maximum
-        // of 2, so only 6 courses fit.
-        int maxClassesPerProfessor = numClasses / numProfessors;
+        // This rounds up, so the total capacity reaches numClasses. For example, 7 classes and 3
+        // professors give a maximum of 3. With no professors it is unused.
+        int maxClassesPerProfessor = numProfessors == 0 ? 0 : (numClasses + numProfessors - 1) / numProfessors;
 
         for(int p: allProfessors){
             // we count the courses assigned to this professor
@@ -113,11 +111,23 @@ public class AlgoTestClass {
             }
             // we keep that count between the "min" and "max" values for the selected professor
             model.addLinearConstraint(numShiftsWorked, minClassesPerProfessor, maxClassesPerProfessor);
+
+            // the professor teaches at most one course at each timeslot
+            for(int t: allTimeSlots){
+                List<Literal> course = new ArrayList<>();
+                for(int c: allClasses){
+                    for(int r: allRooms){
+                        course.add(shifts[c][p][r][t]);
+                    }
+                }
+                model.addAtMostOne(course);
+            }
         }
 
         // Create a solver and solve the model.
         CpSolver solver = new CpSolver();
-        solver.getParameters().setLinearizationLevel(0);
+        // Full linearization lets the solver prove quickly that the courses cannot fit.
+        solver.getParameters().setLinearizationLevel(2);
         // The solver reports every feasible assignment through the callback instead of stopping at
         // the first one.
         solver.getParameters().setEnumerateAllSolutions(true);
@@ -148,8 +158,8 @@ public class AlgoTestClass {
                                 // we check if the professor is in the timeslot of the course
                                 if (booleanValue(shifts[c][p][r][t])) {
                                     isWorking = true;
-                                    // The outer list is never cleared, so it gathers the true
-                                    // literals of every printed solution and of earlier calls.
+                                    // The outer list gathers the true literals of every
+                                    // printed solution of this call, one per class each.
                                     literals.add(shifts[c][p][r][t]);
                                     System.out.printf("Teaches course: %d in room %d at time %d%n", c, r, t);
                                 }
@@ -191,8 +201,8 @@ public class AlgoTestClass {
         System.out.printf("  conflicts: %d%n", solver.numConflicts());
         System.out.printf("  branches : %d%n", solver.numBranches());
         System.out.printf("  wall time: %f s%n", solver.wallTime());
-        // The list holds model variables, not their values, and it may contain the same variable
-        // more than once across solutions.
+        // The list holds model variables, not their values, in solution order, so the same
+        // variable may appear once for each solution.
         return literals;
     }
 }
