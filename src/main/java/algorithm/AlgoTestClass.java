@@ -140,7 +140,7 @@ public class AlgoTestClass {
                     int[] allProf, int[] allR, int[] allT, int[] allCl, Literal[][][][] vars, int lim) {
                 allProfessors = allProf;
                 allRooms = allR;
-                allTimes = allT;
+                allTimeSlots = allT;
                 allClasses = allCl;
                 shifts = vars;
                 solutionLimit = lim;
@@ -180,7 +180,7 @@ public class AlgoTestClass {
             }
             private int solutionCount;
             private final int[] allProfessors;
-            private final int[] allTimes;
+            private final int[] allTimeSlots;
             private final int[] allRooms;
             private final int[] allClasses;
             private final Literal[][][][] shifts;
