@@ -29,7 +29,7 @@ public class AlgoTestClass {
         // we initialize the number of professors
         int numProfessors = professors.size();
 
-        // we initialize the number of class rooms
+        // we initialize the number of classes
         int numClasses = classes.size();
 
         // we initialize the number of rooms
